@@ -1,0 +1,5 @@
+package com.TallaTra.Games.BetweenWorlds;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
