@@ -39,7 +39,9 @@ public class SplashRenderer extends AbstractScene2DRenderer  implements GLSurfac
     		if(SystemClock.uptimeMillis()-clock>2000){
     			if(colorComps[3]<1)
     				cover.setColor(0,0,0,colorComps[3]+0.05f);
-    			else{
+    			// The render thread gets its Looper once, so the menu opens once and later steps
+    			// leave it be.
+    			else if(Looper.myLooper()==null){
     				Looper.prepare();
     				SplashActivity.startGame(ctx);	
     			}
