@@ -95,7 +95,7 @@ public class Puzzle2Activity extends Activity implements View.OnTouchListener {
 		float maxVolume = (float) mAudio
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Fraction from 0 to 1; for example, 7 of a maximum of 15 gives about 0.47.
-		streamVolume = currentVolume / maxVolume;
+		Sprite2DSound.streamVolume = currentVolume / maxVolume;
 
 		playerPosition = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		prefsEditor = playerPosition.edit();

@@ -62,7 +62,7 @@ public class Puzzle3Activity extends Activity implements View.OnTouchListener
     	float maxVolume = mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     	// Ratio in 0..1; for example, level 7 of 15 gives about 0.47. It is only set here, so
     	// later volume key presses do not change it.
-    	streamVolume = currentVolume/maxVolume;
+    	Sprite2DSound.streamVolume = currentVolume/maxVolume;
     	
 		playerPosition = getSharedPreferences(PREFS_NAME, 0);
 		prefsEditor = playerPosition.edit();

@@ -55,7 +55,7 @@ public class Puzzle4Activity extends Activity implements View.OnTouchListener{
         float current=mAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
         float max=mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Fraction of the music stream's maximum, e.g. 9 of 15 gives 0.6.
-        streamVolume=current/max;
+        Sprite2DSound.streamVolume=current/max;
 
         playerPosition= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         prefsEditor = playerPosition.edit();

@@ -48,7 +48,7 @@ public class SplashActivity extends Activity implements View.OnTouchListener{
 	    float streamMax=mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    // This is a fraction from 0 to 1, for example 9 of 15 gives 0.6. It is a snapshot taken at
 	    // creation only.
-	    streamVolume=streamCurrent/streamMax;
+	    Sprite2DSound.streamVolume=streamCurrent/streamMax;
 	}
 	
 	public boolean onTouch(View v, MotionEvent e){
