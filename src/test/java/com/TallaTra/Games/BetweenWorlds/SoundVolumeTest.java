@@ -45,21 +45,21 @@ public class SoundVolumeTest
 		PhoneGL phone = PhoneGL.of(Robolectric.setupActivity(Puzzle2Activity.class));
 		Puzzle2Renderer orb = (Puzzle2Renderer) phone.renderer;
 		phone.frames(10);
-		Finger.tap(phone, orb.redLight);
+		Play.tap(phone, orb.redLight);
 		assertPlayedAtFourTenths(orb.soundPool, R.raw.button_press);
 
 		Sprite2DSound.streamVolume = 0;
 		phone = PhoneGL.of(Robolectric.setupActivity(Puzzle3Activity.class));
 		Puzzle3Renderer book = (Puzzle3Renderer) phone.renderer;
 		phone.frames(16);
-		Finger.tap(phone, book.rightPage);
+		Play.tap(phone, book.rightPage);
 		assertPlayedAtFourTenths(book.soundPool, R.raw.page_flip);
 
 		Sprite2DSound.streamVolume = 0;
 		phone = PhoneGL.of(Robolectric.setupActivity(Puzzle4Activity.class));
 		Puzzle4Renderer prints = (Puzzle4Renderer) phone.renderer;
 		phone.frames(16);
-		Finger.tap(phone, prints.leftButton);
+		Play.tap(phone, prints.leftButton);
 		assertPlayedAtFourTenths(prints.soundPool, R.raw.button_press);
 	}
 }
