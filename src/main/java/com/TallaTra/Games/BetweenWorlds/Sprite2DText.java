@@ -121,7 +121,7 @@ public class Sprite2DText extends Sprite2D
 		final int length = this.glyphs.size();
 		for(int i = 0; i < length; i++)
 		{
-			this.glyphs.get(i).y = y;
+			this.glyphs.get(i).y = this.y;
 		}
 	}
 

@@ -67,7 +67,7 @@ public class Sprite2DThumbStick extends Sprite2DController
 		
 		// Scales so the larger axis is 1 and the other is their ratio. A delta of (30, -10) gives
 		// (1, 1/3) before the sign step below.
-		if(deltaX != 0 && deltaY != 0)
+		if(deltaX != 0 || deltaY != 0)
 		{
 			if(Math.abs(deltaX) > Math.abs(deltaY))
 			{
