@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +64,20 @@ public class EngineTest
 	{
 		AbstractScene2DRenderer.SCREEN_W = 320;
 		AbstractScene2DRenderer.SCREEN_H = 470;
-		AbstractScene2DRenderer.setActiveCamera(null);
 		phone = new PhoneGL(null, scene, 320, 470);
 		recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
 			boolean numbers = args != null && Arrays.stream(args).allMatch(a -> a instanceof Number);
 			calls.add(method.getName() + (numbers ? Arrays.toString(args) : ""));
 			return method.invoke(scene.gl, args);
 		});
+	}
+
+	/** The input and camera state is static: what a test leaves there would reach the next screen. */
+	@After
+	public void liftTheFingerAndDropTheCamera()
+	{
+		touch(MotionEvent.ACTION_UP, 0, 0);
+		AbstractScene2DRenderer.setActiveCamera(null);
 	}
 
 	/** Runs engine calls on the GL thread. */
