@@ -33,7 +33,7 @@ public final class PhoneGL
 
 	public final GLSurfaceView view;
 	public final GLSurfaceView.Renderer renderer;
-	public final GL10 gl;
+	private final GL10 gl;
 	private int lastTexture;
 	private final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "GLThread");

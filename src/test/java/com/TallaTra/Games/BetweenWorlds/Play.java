@@ -55,11 +55,6 @@ final class Play
 		touch(phone, MotionEvent.ACTION_DOWN, sprite.x + sprite.width / 2, sprite.y + sprite.height / 2);
 	}
 
-	static void move(PhoneGL phone, int x, int spriteY)
-	{
-		touch(phone, MotionEvent.ACTION_MOVE, x, spriteY);
-	}
-
 	/** Presses the middle of the sprite and slides the finger to (x, y), 10 px a frame, then lets go. */
 	static void drag(PhoneGL phone, Sprite2D sprite, int x, int spriteY)
 	{
@@ -68,7 +63,7 @@ final class Play
 		down(phone, sprite);
 		phone.frames(1);
 		for (int i = 1; i <= steps; i++) {
-			move(phone, (int) (fromX + (x - fromX) * i / steps), (int) (fromY + (spriteY - fromY) * i / steps));
+			touch(phone, MotionEvent.ACTION_MOVE, (int) (fromX + (x - fromX) * i / steps), (int) (fromY + (spriteY - fromY) * i / steps));
 			phone.frames(1);
 		}
 		up(phone);
