@@ -88,9 +88,9 @@ public class Puzzle1Activity extends Activity implements View.OnTouchListener
 	            }
 	    return true;
 	    case KeyEvent.KEYCODE_VOLUME_UP:
-	            // Raising is allowed only below max - 1: with max 15, presses stop at 14, and from
-	            // 13 the request is 15.
-	            if (mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) < mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1) {						// If Volume is Less than Max Volume Index
+	            // Raising is allowed only below max, and the system keeps the level within its range:
+	            // with max 15, 13 goes to 15 and so does 14.
+	            if (mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) < mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {						// If Volume is Less than Max Volume Index
 	            mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, 
 	            						mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) + 2, 
 	            						AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);										// Increase Volume

@@ -95,7 +95,8 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 	public void updateLogic(GL10 gl) {
 
 		// State 0 and 3 go straight to play (1), 2 runs save and load first, 4 plays the end
-		// animation, 5 opens the solved screen, and every other value is normal play.
+		// animation, 5 opens the solved screen once, 6 then waits, and every other value is normal
+		// play.
 		switch (GAME_STATE) {
 		case 0:
 			GAME_STATE = 1;
@@ -147,6 +148,9 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 			launchOverworld.putExtra("message", "Congratulations!\n\nYou solved the rings puzzle!");
 			launchOverworld.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			ctx.startActivity(launchOverworld);
+			GAME_STATE = 6;
+			break;
+		case 6:
 			break;
 		default:
 			if (!lockControls) {

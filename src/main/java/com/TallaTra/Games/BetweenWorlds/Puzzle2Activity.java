@@ -120,10 +120,10 @@ public class Puzzle2Activity extends Activity implements View.OnTouchListener {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			// Volume moves in steps of 2 and is raised only when at least 2 below the maximum.
-			// With a maximum of 15, 13 goes to 15, but 14 is left unchanged.
+			// Volume moves in steps of 2 and is raised only below the maximum, which the system
+			// does not pass. With a maximum of 15, 13 and 14 both go to 15.
 			if (mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) < mAudio
-					.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1) {
+					.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 				mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mAudio
 						.getStreamVolume(AudioManager.STREAM_MUSIC) + 2,
 						AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);

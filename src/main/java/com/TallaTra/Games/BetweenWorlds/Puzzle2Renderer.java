@@ -310,7 +310,8 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 		/** Main scene switch to control flow of different states of this scene */
 		switch(GAME_STATE){
 		// State 0 moves straight to the main puzzle state (1, handled by default). States 2 and 3
-		// return to it, state 4 marks the puzzle solved, and state 5 opens the solved message.
+		// return to it, state 4 marks the puzzle solved, state 5 opens the solved message once and
+		// state 6 waits.
 		case 0:
 			/** Initial state, go straight to the main state */
 			GAME_STATE = 1;
@@ -335,6 +336,10 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 			newActivity.putExtra("message", "Congratulations!\n\nYou solved the chemical orb puzzle!");
 			newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			ctx.startActivity(newActivity);
+			GAME_STATE = 6;
+			break;
+		case 6:
+			/** The message is open: wait */
 			break;
 		default:
 			/** Main state: puzzle logic */
@@ -445,8 +450,8 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 			// and the total reaches the 0.69 level. With a 240 px glass at y=-10, those totals are
 			// 182 and 155.
 			if((!startMix && (glass1Ready && glass2Ready && glass3Ready)) ||
-					(readyCount==2 && liquid1.height+liquid2.height+liquid3.height >= (int)(mixerBack.y + mixerBack.height*0.8f)) ||
-					(readyCount<2 && liquid1.height+liquid2.height+liquid3.height >= (int)(mixerBack.y + mixerBack.height*0.69f)) ){
+					(!startMix && readyCount==2 && liquid1.height+liquid2.height+liquid3.height >= (int)(mixerBack.y + mixerBack.height*0.8f)) ||
+					(!startMix && readyCount<2 && liquid1.height+liquid2.height+liquid3.height >= (int)(mixerBack.y + mixerBack.height*0.69f)) ){
 				startMix = true;
 				fillGlassPlaying = false;
 				if(!fillGlassPlaying){

@@ -91,9 +91,9 @@ public class Puzzle3Activity extends Activity implements View.OnTouchListener
 				finish();
 				break;	
 			case KeyEvent.KEYCODE_VOLUME_UP:
-				// Steps by two levels. The bound keeps the result at or below the maximum: with a
-				// maximum of 15, level 13 goes to 15 and level 14 stays.
-				if(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) < (mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - 1))
+				// Steps by two levels below the maximum, which the system does not pass: with a
+				// maximum of 15, levels 13 and 14 both go to 15.
+				if(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) < mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
 					mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) + 2, AudioManager.FLAG_ALLOW_RINGER_MODES | AudioManager.FLAG_PLAY_SOUND);
 				// Returning true consumes the key, so the system does not apply its own volume
 				// change as well.

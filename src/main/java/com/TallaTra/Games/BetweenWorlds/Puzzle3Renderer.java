@@ -226,6 +226,9 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 				puzzleSolvedActivity.putExtra("message", "Congratulations!\n\nYou solved the book cipher puzzle!");
 				puzzleSolvedActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				ctx.startActivity(puzzleSolvedActivity);
+				GAME_STATE = 6;
+				break;
+			case 6: // Solved screen open
 				break;
 			default:	// Update scene, logic, and sprites
 				// Decoder:

@@ -81,10 +81,10 @@ public class Puzzle4Activity extends Activity implements View.OnTouchListener{
                 finish();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Steps by 2 only while at least 2 below the maximum, so the volume never exceeds
-                // it; with a maximum of 15, 13 goes to 15 and 14 stays.
+                // Steps by 2 only while below the maximum, which the system does not pass; with a
+                // maximum of 15, 13 and 14 both go to 15.
                 if(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC)<
-                        (mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)-1))
+                        mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
                     mAudio.setStreamVolume(AudioManager.STREAM_MUSIC,
                             mAudio.getStreamVolume(AudioManager.STREAM_MUSIC)+2,
                             AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_ALLOW_RINGER_MODES);

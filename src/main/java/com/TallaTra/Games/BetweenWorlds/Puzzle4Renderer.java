@@ -309,6 +309,10 @@ public class Puzzle4Renderer extends AbstractScene2DRenderer
                         "You solved the fingerprint puzzle!");
                 launchPuzzleSolved.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ctx.startActivity(launchPuzzleSolved);
+                GAME_STATE=6;
+                break;
+            case 6:
+                // PuzzleSolvedActivity is open
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class SplashActivity extends Activity implements View.OnTouchListener{
 		}break;
 		
 		case KeyEvent.KEYCODE_VOLUME_UP:{
-			if(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC)<mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)-1)
+			if(mAudio.getStreamVolume(AudioManager.STREAM_MUSIC)<mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
 			   mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, 
 					mAudio.getStreamVolume(AudioManager.STREAM_MUSIC) + 2, AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_ALLOW_RINGER_MODES);
 		}break;

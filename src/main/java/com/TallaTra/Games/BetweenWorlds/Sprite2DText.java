@@ -187,6 +187,7 @@ public class Sprite2DText extends Sprite2D
 	public void setColor(final float red, final float green, final float blue, final float alpha)
 	{
 		final float color[] = {red,green,blue,alpha};
+		this.color = color;
 		final int length = this.glyphs.size();
 		for(int i = 0; i < length; i++)
 			this.glyphs.get(i).setColor(color);
@@ -195,6 +196,7 @@ public class Sprite2DText extends Sprite2D
 
 	public void setColor(final float color[])
 	{
+		this.color = color;
 		for(int i = 0; i < this.glyphs.size(); i++)
 			this.glyphs.get(i).setColor(color);
 	}
@@ -220,6 +222,7 @@ public class Sprite2DText extends Sprite2D
 			this.font.glyphs[index].setWidth(this.width);
 
 			this.font.glyphs[index].setColor(this.color);
+			this.font.glyphs[index].lockPosition = this.lockPosition;
 
 			this.font.glyphs[index].setSprite2DFrame(this.font, 0, index, index, 0);
 

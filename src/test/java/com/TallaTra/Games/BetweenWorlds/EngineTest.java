@@ -335,6 +335,11 @@ public class EngineTest
 			assertEquals(64, text.glyphs.get(1).width);
 			assertEquals(20 + 32, text.glyphs.get(1).x);
 			assertEquals(190, text.glyphs.get(1).y);
+			assertArrayEquals("rebuilt glyphs keep the new colour", new float[] {0, 1, 0, 1}, text.glyphs.get(1).getColor(), 0f);
+
+			text.setLockPosition(true);
+			text.setText("Ab");
+			assertTrue("rebuilt glyphs stay locked to the camera", text.glyphs.get(1).getLockPosition());
 		});
 	}
 

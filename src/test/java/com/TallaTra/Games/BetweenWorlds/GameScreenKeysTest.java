@@ -47,9 +47,9 @@ public class GameScreenKeysTest
 			press(screen, KeyEvent.KEYCODE_VOLUME_UP);
 			assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 			press(screen, KeyEvent.KEYCODE_VOLUME_UP);
-			assertEquals("two more would pass the maximum", max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			assertEquals("the top step stops at the maximum", max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 			press(screen, KeyEvent.KEYCODE_VOLUME_DOWN);
-			assertEquals(max - 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			assertEquals(max - 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 			press(screen, KeyEvent.KEYCODE_VOLUME_DOWN);
 			assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -1,6 +1,7 @@
 package com.TallaTra.Games.BetweenWorlds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +33,14 @@ final class Play
 		}
 	}
 
-	/** Plays on until the puzzle opens the solved screen, and gives the message it hands over. */
+	/** Plays on until the puzzle opens the solved screen, which it opens once, and gives the message it hands over. */
 	static String solvedMessage(PhoneGL phone, Activity puzzle)
 	{
 		until(phone, () -> shadowOf(puzzle).peekNextStartedActivity() != null);
 		Intent solved = shadowOf(puzzle).getNextStartedActivity();
 		assertEquals(PuzzleSolvedActivity.class.getName(), solved.getComponent().getClassName());
+		phone.frames(30);
+		assertNull("the solved screen opens once", shadowOf(puzzle).peekNextStartedActivity());
 		return solved.getStringExtra("message");
 	}
 
