@@ -98,21 +98,21 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 		// animation, 5 opens the solved screen once, 6 then waits, and every other value is normal
 		// play.
 		switch (GAME_STATE) {
-		case 0:
-			GAME_STATE = 1;
+		case STATE_GAME_READY:
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
 
-		case 2:
+		case STATE_GAME_PAUSED:
 			saveGameData();
 			loadSavedGameData();
-			GAME_STATE = 1;
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
 
-		case 3:
-			GAME_STATE = 1;
+		case STATE_GAME_WAITING:
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
 
-		case 4:
+		case STATE_GAME_ENDING:
 			if (!goToB) {
 				// Frame 0 only occurs on the first tick of sequence A, so the lock sound starts
 				// once.
@@ -136,12 +136,12 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 			}
 
 			if (endSequenceComplete) {
-				GAME_STATE = 5;
+				GAME_STATE = STATE_GAME_OVER;
 			}
 
 			break;
 
-		case 5:
+		case STATE_GAME_OVER:
 
 			// CLEAR_TOP removes activities above the solved screen if it is already on the stack.
 			Intent launchOverworld = new Intent(ctx, PuzzleSolvedActivity.class);
@@ -278,7 +278,7 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 			}
 
 			if (solved) {
-				GAME_STATE = 4;
+				GAME_STATE = STATE_GAME_ENDING;
 			}
 
 			break;
@@ -451,7 +451,7 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 	public void initScene(GL10 gl) {
 		setBackgroundColor(0f, 0f, 0f, 1f);
 
-		GAME_STATE = 0; // Updates take place in this state once.
+		GAME_STATE = STATE_GAME_READY; // Updates take place in this state once.
 
 		soundPool = new Sprite2DSound(ctx, 2);
 		pressButton = soundPool.load(R.raw.button_press);

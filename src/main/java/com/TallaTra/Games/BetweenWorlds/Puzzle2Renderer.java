@@ -115,7 +115,7 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 	 */
 	public void initScene(GL10 gl){
 		setBackgroundColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GAME_STATE = 0;
+		GAME_STATE = STATE_GAME_READY;
 		/** Create all sound objects */
 		soundPool = new Sprite2DSound(ctx, 2);
 		/** Load all sounds */
@@ -312,25 +312,25 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 		// State 0 moves straight to the main puzzle state (1, handled by default). States 2 and 3
 		// return to it, state 4 marks the puzzle solved, state 5 opens the solved message once and
 		// state 6 waits.
-		case 0:
+		case STATE_GAME_READY:
 			/** Initial state, go straight to the main state */
-			GAME_STATE = 1;
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
-		case 2:
+		case STATE_GAME_PAUSED:
 			/** Save and reload game data, then return to the main state */
 			saveGameData();
 			loadSavedGameData();
-			GAME_STATE = 1;
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
-		case 3:
+		case STATE_GAME_WAITING:
 			/** Return to the main state */
-			GAME_STATE = 1;
+			GAME_STATE = STATE_GAME_RUNNING;
 			break;
-		case 4:
+		case STATE_GAME_ENDING:
 			/** Puzzle solved, move on to the message */
-			GAME_STATE = 5;
+			GAME_STATE = STATE_GAME_OVER;
 			break;
-		case 5:
+		case STATE_GAME_OVER:
 			/** Start the puzzle solved message activity */
 			Intent newActivity = new Intent(ctx,PuzzleSolvedActivity.class);
 			newActivity.putExtra("message", "Congratulations!\n\nYou solved the chemical orb puzzle!");
@@ -503,7 +503,7 @@ public class Puzzle2Renderer extends AbstractScene2DRenderer implements GLSurfac
 					}else{
 						fillGlassPlaying = false;
 						if(allReady){
-							GAME_STATE = 4;
+							GAME_STATE = STATE_GAME_ENDING;
 						}else{
 							flushAndReset = true;
 							if(!fillGlassPlaying){

@@ -47,7 +47,7 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 	public void initScene(GL10 gl)
 	{
 		setBackgroundColor(0.0f, 0.0f, 0.0f, 1.0f);
-		GAME_STATE = 0;
+		GAME_STATE = STATE_GAME_READY;
 		
 		soundPool = new Sprite2DSound(ctx, 2);
 		openContainer = soundPool.load(R.raw.open_container);
@@ -91,28 +91,28 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 		redUp.setPosition(redDisplay.x + (int)(redDisplay.width * 0.5f) - (int)(redUp.width * 0.5f), 
 				redDisplay.y + redDisplay.height + (int)(SCREEN_H * 0.005f));
 		// Rotated half a turn to mirror the down button.
-		redUp.setRotation(180.0f, 4);
+		redUp.setRotation(180.0f, PIVOT_CENTER_CENTER);
 		yellowDown = new Sprite2D(ctx, gl, (int)(yellowDisplay.width * 0.6), (int)(yellowDisplay.width * 0.6), buttonT);
 		yellowDown.setPosition(yellowDisplay.x + (int)(yellowDisplay.width * 0.5f) - (int)(yellowDown.width * 0.5f), 
 				yellowDisplay.y - yellowDown.height - (int)(SCREEN_H * 0.005f));
 		yellowUp = new Sprite2D(ctx, gl, (int)(yellowDisplay.width * 0.6), (int)(yellowDisplay.width * 0.6), buttonT);
 		yellowUp.setPosition(yellowDisplay.x + (int)(yellowDisplay.width * 0.5f) - (int)(yellowUp.width * 0.5f), 
 				yellowDisplay.y + yellowDisplay.height + (int)(SCREEN_H * 0.005f));
-		yellowUp.setRotation(180.0f, 4);
+		yellowUp.setRotation(180.0f, PIVOT_CENTER_CENTER);
 		blueDown = new Sprite2D(ctx, gl, (int)(blueDisplay.width * 0.6), (int)(blueDisplay.width * 0.6), buttonT);
 		blueDown.setPosition(blueDisplay.x + (int)(blueDisplay.width * 0.5f) - (int)(blueDown.width * 0.5f), 
 				blueDisplay.y - blueDown.height - (int)(SCREEN_H * 0.005f));
 		blueUp = new Sprite2D(ctx, gl, (int)(blueDisplay.width * 0.6), (int)(blueDisplay.width * 0.6), buttonT);
 		blueUp.setPosition(blueDisplay.x + (int)(blueDisplay.width * 0.5f) - (int)(blueUp.width * 0.5f), 
 				blueDisplay.y + blueDisplay.height + (int)(SCREEN_H * 0.005f));
-		blueUp.setRotation(180.0f, 4);
+		blueUp.setRotation(180.0f, PIVOT_CENTER_CENTER);
 		
 		decoderT = new Sprite2DTexture(ctx, gl, R.drawable.decoder_512x512_1, 477, 353, 1);
 		decoder = new Sprite2D(ctx, gl, (int)(SCREEN_W * 0.3), (int)(SCREEN_H * 0.39), decoderT);
 		decoder.setPosition((int)(SCREEN_W * 0.48f), (int)(SCREEN_H * 0.50f));
 		// Starts at -180. Each rotator tap subtracts 90 and wraps at -360, so rotation stays in
 		// {0, -90, -180, -270} and the exact comparisons in updateRotator hold.
-		decoder.setRotation(-180.0f, 4);
+		decoder.setRotation(-180.0f, PIVOT_CENTER_CENTER);
 		
 		containerT = new Sprite2DTexture(ctx, gl, R.drawable.container_256x170_1, 256, 170, 1);
 		container = new Sprite2D(ctx, gl, (int)(SCREEN_W * 0.32f), (int)(SCREEN_W * 0.21f), containerT);
@@ -123,7 +123,7 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 		leftCover.setPosition(container.x, container.y);
 		rightCover = new Sprite2D(ctx, gl, (int)(container.width * 0.5), container.height, coverT);
 		rightCover.setPosition(container.x + (int)(container.width * 0.5), container.y);
-		rightCover.setRotation(180.0f, 4);
+		rightCover.setRotation(180.0f, PIVOT_CENTER_CENTER);
 		
 		// Edge strips 20% of the width and full height, used to turn pages back and forward.
 		leftPage = new Sprite2DCollider(ctx, gl, (int)(SCREEN_W * 0.2), SCREEN_H);
@@ -199,19 +199,19 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 	{
 		switch(GAME_STATE)
 		{
-			case 0:	// Initialize scene
-				GAME_STATE = 1;
+			case STATE_GAME_READY:	// Initialize scene
+				GAME_STATE = STATE_GAME_RUNNING;
 				break;
-			case 2:	// Initialize scene with loaded data
+			case STATE_GAME_PAUSED:	// Initialize scene with loaded data
 				saveGameData();
 				loadSavedGameData();
 				// set the game state to run
-				GAME_STATE = 1;
+				GAME_STATE = STATE_GAME_RUNNING;
 				break;
-			case 3:	// Reset scene, restarts puzzle
-				GAME_STATE = 1;
+			case STATE_GAME_WAITING:	// Reset scene, restarts puzzle
+				GAME_STATE = STATE_GAME_RUNNING;
 				break;
-			case 4: // Opens container
+			case STATE_GAME_ENDING: // Opens container
 				// Covers slide 4 px per frame, so with 128 px halves each needs 32 frames. Only
 				// the right cover decides when the scene moves to state 5.
 				if(leftCover.x + leftCover.width > container.x)
@@ -219,9 +219,9 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 				if(rightCover.x < container.x + container.width)
 					rightCover.x += 4;
 				else
-					GAME_STATE = 5;
+					GAME_STATE = STATE_GAME_OVER;
 				break;
-			case 5: // Puzzle solved
+			case STATE_GAME_OVER: // Puzzle solved
 				Intent puzzleSolvedActivity = new Intent(ctx, PuzzleSolvedActivity.class);
 				puzzleSolvedActivity.putExtra("message", "Congratulations!\n\nYou solved the book cipher puzzle!");
 				puzzleSolvedActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -375,7 +375,7 @@ public class Puzzle3Renderer extends AbstractScene2DRenderer implements GLSurfac
 				{
 					solved = true;
 					soundPool.play(openContainer, 0);
-					GAME_STATE = 4;
+					GAME_STATE = STATE_GAME_ENDING;
 				}
 				// Cleared every frame, so the drag is blocked only in the frame of a rotation.
 				rotatorPressed = false;

@@ -42,7 +42,7 @@ public class Puzzle4Renderer extends AbstractScene2DRenderer
 
         // initScene also runs after a denied scan, so this restarts the state machine; state 0
         // becomes 1 on the next update.
-        GAME_STATE = 0;
+        GAME_STATE = STATE_GAME_READY;
 
         // Create sound stuff and load sounds
         soundPool = new Sprite2DSound(ctx, 2);
@@ -158,9 +158,9 @@ public class Puzzle4Renderer extends AbstractScene2DRenderer
     public void updateLogic(GL10 gl) {
         switch(GAME_STATE)
         {
-            case 0:
+            case STATE_GAME_READY:
                 // Initializing wait
-                GAME_STATE=1;
+                GAME_STATE=STATE_GAME_RUNNING;
                 break;
             default:
                 // Main game loop
@@ -284,25 +284,25 @@ public class Puzzle4Renderer extends AbstractScene2DRenderer
                             // the state moves to 4, then 5, which starts PuzzleSolvedActivity.
                             break;
                         }else
-                            GAME_STATE=4;
+                            GAME_STATE=STATE_GAME_ENDING;
                     }
                 }
 
                 break;
-            case 2:
+            case STATE_GAME_PAUSED:
                 // Load Game
                 saveGameData();
                 loadSavedGameData();
-                GAME_STATE=1;
+                GAME_STATE=STATE_GAME_RUNNING;
                 break;
-            case 3:
-                GAME_STATE=1;
+            case STATE_GAME_WAITING:
+                GAME_STATE=STATE_GAME_RUNNING;
                 break;
-            case 4:
+            case STATE_GAME_ENDING:
                 // We just completed the puzzle
-                GAME_STATE=5;
+                GAME_STATE=STATE_GAME_OVER;
                 break;
-            case 5:
+            case STATE_GAME_OVER:
                 // Launch PuzzleSolvedActivity
                 Intent launchPuzzleSolved=new Intent(ctx, PuzzleSolvedActivity.class);
                 launchPuzzleSolved.putExtra("message", "Congratulations!\n\n" +

@@ -97,7 +97,7 @@ public class Sprite2D implements Cloneable
 		velY = 0;
 		
 		rotation = 0;
-		pivot = 4; //center pivot
+		pivot = AbstractScene2DRenderer.PIVOT_CENTER_CENTER;
 		
 		scaleX = 1;
 		scaleY = 1;
@@ -251,7 +251,7 @@ public class Sprite2D implements Cloneable
 		gl.glScalef(scaleX, scaleY, 0);	
 		
 		/** Resets rotation and translates based on PIVOTS of rotation */
-		if(pivot == 4){
+		if(pivot == AbstractScene2DRenderer.PIVOT_CENTER_CENTER){
 			/* Centered rotation */
 			gl.glTranslatef(width/2, height/2, 0);
 			gl.glRotatef(rotation, 0, 0, 1);
@@ -260,43 +260,43 @@ public class Sprite2D implements Cloneable
 		else {
 			switch(pivot) {
 				/* Pivot at (width/2, 0) */
-				case 1:
+				case AbstractScene2DRenderer.PIVOT_CENTER_BOTTOM:
 					gl.glTranslatef(width/2, 0, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(-(width/2), 0, 0);
 					break;
 				/* Pivot at (width, 0) */
-				case 2:
+				case AbstractScene2DRenderer.PIVOT_RIGHT_BOTTOM:
 					gl.glTranslatef(width, 0, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(-width, 0, 0);
 					break;
 				/* Pivot at (0, height/2) */
-				case 3:
+				case AbstractScene2DRenderer.PIVOT_LEFT_CENTER:
 					gl.glTranslatef(0, height/2, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(0, -(height/2), 0);
 					break;
 				/* Pivot at (width, height/2) */
-				case 5:
+				case AbstractScene2DRenderer.PIVOT_RIGHT_CENTER:
 					gl.glTranslatef(width, height/2, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(-width, -(height/2), 0);
 					break;
 				/* Pivot at (0, height) */
-				case 6:
+				case AbstractScene2DRenderer.PIVOT_LEFT_TOP:
 					gl.glTranslatef(0, height, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(0, -height, 0);
 					break;
 				/* Pivot at (width/2, height) */
-				case 7:
+				case AbstractScene2DRenderer.PIVOT_CENTER_TOP:
 					gl.glTranslatef(width/2, height, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(-(width/2), -height, 0);
 					break;
 				/* Pivot at (width, height) */
-				case 8:
+				case AbstractScene2DRenderer.PIVOT_RIGHT_TOP:
 					gl.glTranslatef(width, height, 0);
 					gl.glRotatef(rotation, 0, 0, 1);
 					gl.glTranslatef(-width, -height, 0);
