@@ -76,8 +76,7 @@ public class Color
 	 */
 	public float[] getColorArray()
 	{
-		float[] theColor = {this.red, this.green, this.blue, this.alpha};
-		return theColor;
+		return new float[] {this.red, this.green, this.blue, this.alpha};
 	}
 	
 }

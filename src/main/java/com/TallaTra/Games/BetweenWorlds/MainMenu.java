@@ -104,8 +104,7 @@ public class MainMenu extends Activity
      		   // back stack, and the puzzle's back key starts a new menu.
      		   setContentView(R.layout.loading_layout);
      		   playClick();
-     		   Intent puzzle1Intent = getPuzzle1Intent();						// Make New Intent
-     		   startActivity(puzzle1Intent);												// Start Puzzle Screen
+     		   startActivity(getPuzzle1Intent());												// Start Puzzle Screen
      		   finish();
      	   }
         });
@@ -119,8 +118,7 @@ public class MainMenu extends Activity
      	   {
      		   setContentView(R.layout.loading_layout);
      		   playClick();
-     		   Intent puzzle2Intent = getPuzzle2Intent();						// Make New Intent
-     		   startActivity(puzzle2Intent);									// Start Puzzle Screen
+     		   startActivity(getPuzzle2Intent());									// Start Puzzle Screen
      		   finish();
      	   }
         });
@@ -134,8 +132,7 @@ public class MainMenu extends Activity
      	   {
      		   setContentView(R.layout.loading_layout);
      		   playClick();
-     		   Intent puzzle3Intent = getPuzzle3Intent();						// Make New Intent
-     		   startActivity(puzzle3Intent);									// Start Puzzle Screen
+     		   startActivity(getPuzzle3Intent());									// Start Puzzle Screen
      		   finish();
      	   }
         });
@@ -149,8 +146,7 @@ public class MainMenu extends Activity
      	   {
      		   setContentView(R.layout.loading_layout);
      		   playClick();
-     		   Intent puzzle4Intent = getPuzzle4Intent();						// Make New Intent
-     		   startActivity(puzzle4Intent);									// Start Puzzle Screen
+     		   startActivity(getPuzzle4Intent());									// Start Puzzle Screen
      		   finish();
      	   }
         });
@@ -226,26 +222,22 @@ public class MainMenu extends Activity
     
     public Intent getPuzzle1Intent()
 	{
-		Intent intent = new Intent(this, Puzzle1Activity.class);
-		return intent;
+		return new Intent(this, Puzzle1Activity.class);
 	}
     
     public Intent getPuzzle2Intent()
    	{
-   		Intent intent = new Intent(this, Puzzle2Activity.class);
-   		return intent;
+   		return new Intent(this, Puzzle2Activity.class);
    	}
     
     public Intent getPuzzle3Intent()
    	{
-   		Intent intent = new Intent(this, Puzzle3Activity.class);
-   		return intent;
+   		return new Intent(this, Puzzle3Activity.class);
    	}
     
     public Intent getPuzzle4Intent()
    	{
-   		Intent intent = new Intent(this, Puzzle4Activity.class);
-   		return intent;
+   		return new Intent(this, Puzzle4Activity.class);
    	}
     
     // Set Toggle Mute

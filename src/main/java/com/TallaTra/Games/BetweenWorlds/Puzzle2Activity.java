@@ -90,9 +90,9 @@ public class Puzzle2Activity extends Activity implements View.OnTouchListener {
 
 		// Setup audio controls.
 		mAudio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		float currentVolume = (float) mAudio
+		float currentVolume = mAudio
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) mAudio
+		float maxVolume = mAudio
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Fraction from 0 to 1; for example, 7 of a maximum of 15 gives about 0.47.
 		Sprite2DSound.streamVolume = currentVolume / maxVolume;

@@ -172,7 +172,7 @@ public class Sprite2D implements Cloneable
 		coords = new int[tempRect.length];
 				
 		for (int i = 0; i < tempRect.length; i++) {
-			coords[i] = (int)Float.floatToIntBits(tempRect[i]);
+			coords[i] = Float.floatToIntBits(tempRect[i]);
 		}
 		
 		// Two triangles covering the quad's corners 0-1-2 and 0-2-3.
@@ -193,7 +193,7 @@ public class Sprite2D implements Cloneable
 		textureCoords = new int[tempSpriteRect.length];
 		
 		for (int i = 0; i < tempSpriteRect.length; i++) {
-			textureCoords[i] = (int)Float.floatToIntBits(tempSpriteRect[i]);
+			textureCoords[i] = Float.floatToIntBits(tempSpriteRect[i]);
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class Sprite2DComponent
 	
 	public Sprite2D get(int index)
 	{
-		return (Sprite2D) group.get(index);
+		return group.get(index);
 	}
 	
 	public void clear()
@@ -54,7 +54,7 @@ public class Sprite2DComponent
 	{
 		// Sprites are drawn in insertion order.
 		for(int i = 0; i < group.size(); i++) {
-			((Sprite2D) group.get(i)).draw();
+			group.get(i).draw();
 		}
 	}
 }
