@@ -59,10 +59,10 @@ public class Puzzle1Activity extends Activity implements View.OnTouchListener
 		// Set up Audio Controller and Down Cast Sound
         mAudio = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);				// Setup Master Volume
         float currentVolIndex = mAudio.getStreamVolume(AudioManager.STREAM_MUSIC);		// Get System Current Index Volume Level
-        float maxVolumnIndex = mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);		// Get System Max Index Volume Level	    
+        float maxVolumeIndex = mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);		// Get System Max Index Volume Level	    
         // Volume as a 0..1 fraction: index 6 of 15 gives 0.4. It is read only here, so volume keys
         // pressed later do not update it.
-        Sprite2DSound.streamVolume = currentVolIndex/maxVolumnIndex;						// Get Percentage of Volume in Scale (0,1)
+        Sprite2DSound.streamVolume = currentVolIndex/maxVolumeIndex;						// Get Percentage of Volume in Scale (0,1)
     }
 
     @Override

@@ -144,10 +144,10 @@ public class Puzzle1Renderer extends AbstractScene2DRenderer implements GLSurfac
 		case STATE_GAME_OVER:
 
 			// CLEAR_TOP removes activities above the solved screen if it is already on the stack.
-			Intent launchOverworld = new Intent(ctx, PuzzleSolvedActivity.class);
-			launchOverworld.putExtra("message", "Congratulations!\n\nYou solved the rings puzzle!");
-			launchOverworld.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			ctx.startActivity(launchOverworld);
+			Intent launchPuzzleSolved = new Intent(ctx, PuzzleSolvedActivity.class);
+			launchPuzzleSolved.putExtra("message", "Congratulations!\n\nYou solved the rings puzzle!");
+			launchPuzzleSolved.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			ctx.startActivity(launchPuzzleSolved);
 			GAME_STATE = 6;
 			break;
 		case 6:

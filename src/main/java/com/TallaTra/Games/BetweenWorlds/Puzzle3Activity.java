@@ -137,8 +137,8 @@ public class Puzzle3Activity extends Activity implements View.OnTouchListener
 				prefsEditor.putInt("position", 176);
 				prefsEditor.putInt("direction", 0);
 				prefsEditor.commit();
-				Intent to2Page = new Intent(this, Puzzle3Activity.class);
-				startActivity(to2Page);
+				Intent launchPuzzle3 = new Intent(this, Puzzle3Activity.class);
+				startActivity(launchPuzzle3);
 				finish();
 				break;
 		}

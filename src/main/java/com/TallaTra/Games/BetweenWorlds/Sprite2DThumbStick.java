@@ -28,8 +28,8 @@ public class Sprite2DThumbStick extends Sprite2DController
 	{
 		// Touch y counts from the top, so it is flipped against SCREEN_H to match sprite y.
 		// Touches on the edges do not count.
-		if(Puzzle1Renderer.motionX > this.getX() && Puzzle1Renderer.motionX < this.getX() + this.getWidth() &&
-				Puzzle1Renderer.SCREEN_H - Puzzle1Renderer.motionY > this.getY() && (Puzzle1Renderer.SCREEN_H - Puzzle1Renderer.motionY) < (this.getY() + this.getHeight()))
+		if(AbstractScene2DRenderer.motionX > this.getX() && AbstractScene2DRenderer.motionX < this.getX() + this.getWidth() &&
+				AbstractScene2DRenderer.SCREEN_H - AbstractScene2DRenderer.motionY > this.getY() && (AbstractScene2DRenderer.SCREEN_H - AbstractScene2DRenderer.motionY) < (this.getY() + this.getHeight()))
 			return true;
 		else
 			return false;
@@ -49,8 +49,8 @@ public class Sprite2DThumbStick extends Sprite2DController
 
 	public void updateMovement()
 	{
-		touchX = Puzzle1Renderer.motionX;
-		touchY = Puzzle1Renderer.SCREEN_H - Puzzle1Renderer.motionY;
+		touchX = AbstractScene2DRenderer.motionX;
+		touchY = AbstractScene2DRenderer.SCREEN_H - AbstractScene2DRenderer.motionY;
 
 		this.setX((int) (touchX - this.getWidth() * 0.5f));
 		this.setY((int) (touchY - this.getHeight() * 0.5f));
